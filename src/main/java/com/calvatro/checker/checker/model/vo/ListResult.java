@@ -28,4 +28,11 @@ public class ListResult<T> {
         this.data = data;
     }
 
+    public Integer getCode() {
+        return code;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
 }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the maker's MQ client: an in-process broker, only the members the checker calls.
+ */
+package com.calvatro.mq.consumer;
+
+import com.calvatro.mq.common.consumer.ConsumerType;
+
+public class ConsumerConfig {
+    private int threadPoolSize = 1;
+    private ConsumerType consumerType = ConsumerType.AUTO_ACKNOWLEDGE;
+
+    public int getThreadPoolSize() {
+        return threadPoolSize;
+    }
+
+    public void setThreadPoolSize(int threadPoolSize) {
+        this.threadPoolSize = threadPoolSize;
+    }
+
+    public void setConsumerType(ConsumerType consumerType) {
+        this.consumerType = consumerType;
+    }
+}
