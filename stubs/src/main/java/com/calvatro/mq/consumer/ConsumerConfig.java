@@ -7,7 +7,6 @@ import com.calvatro.mq.common.consumer.ConsumerType;
 
 public class ConsumerConfig {
     private int threadPoolSize = 1;
-    private ConsumerType consumerType = ConsumerType.AUTO_ACKNOWLEDGE;
 
     public int getThreadPoolSize() {
         return threadPoolSize;
@@ -17,7 +16,9 @@ public class ConsumerConfig {
         this.threadPoolSize = threadPoolSize;
     }
 
+    /**
+     * The broker only acknowledges automatically, when a message is handed to the listener.
+     */
     public void setConsumerType(ConsumerType consumerType) {
-        this.consumerType = consumerType;
     }
 }

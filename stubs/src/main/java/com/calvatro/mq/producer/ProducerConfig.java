@@ -4,9 +4,9 @@
 package com.calvatro.mq.producer;
 
 public class ProducerConfig {
-    private SendMode mode = SendMode.SYNC_MODE;
-
+    /**
+     * The broker only sends synchronously.
+     */
     public void setMode(SendMode mode) {
-        this.mode = mode;
     }
 }
