@@ -173,9 +173,9 @@ class CheckerEndpointsTest {
     }
 
     @Test
-    void mongodbGetsTheNamedDatabase() {
+    void mongodbReportsAServerItCannotReach() {
         String query = "mongodb?ip=127.0.0.1&port=27017&username=u&password=p&dbname=";
-        assertItem(check(query + "orders"), 0, "Mongodb连接127.0.0.1:27017", 1);
+        assertItem(check(query + "orders"), 0, "Mongodb连接127.0.0.1:27017", 0);
         assertItem(check(query), 0, "Mongodb连接127.0.0.1:27017", 0);
     }
 }

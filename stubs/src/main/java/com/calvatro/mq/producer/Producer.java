@@ -25,4 +25,10 @@ public class Producer {
         topicConsumers.forEach(consumer -> consumer.deliver(message));
         return "delivered to " + topicConsumers.size() + " consumer(s)";
     }
+
+    /**
+     * This in-process broker gives a producer no connection, so closing it has nothing to release.
+     */
+    public void close() {
+    }
 }

@@ -7,6 +7,7 @@ import com.calvatro.checker.checker.model.po.DomainInfoPO;
 import com.calvatro.checker.checker.model.vo.CheckerVO;
 import com.calvatro.checker.checker.service.ICheckerStrategy;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Collections;
@@ -67,6 +68,9 @@ public class DomainCheckerStrategy implements ICheckerStrategy {
             // status plays no part in the result.
             connection.setConnectTimeout(2000);
             connection.connect();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             isOk = CommonConstant.YES;
         } catch (Exception e) {
             isOk = CommonConstant.NO;

@@ -67,6 +67,8 @@ public class HealthCheckerStrategy implements ICheckerStrategy {
      */
     private String getAccessDomain() {
         List<DomainInfoPO> list = domainInfoMapper.listAll();
+        // Blank domains are skipped, as the domain checker skips them.
+        list.removeIf(item -> StringUtils.isBlank(item.getAccessDomain()));
         if (CollectionUtils.isEmpty(list)) {
             return null;
         }
@@ -93,7 +95,7 @@ public class HealthCheckerStrategy implements ICheckerStrategy {
         if (StringUtils.isNotBlank(poolNames)) {
             return JSONObject.parseArray(poolNames, String.class);
         }
-        return getNames();
+        return null == getNames() ? Collections.emptyList() : getNames();
     }
 
     /**

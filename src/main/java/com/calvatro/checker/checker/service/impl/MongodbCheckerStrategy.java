@@ -13,6 +13,7 @@ import com.calvatro.checker.checker.service.CheckerService;
 import java.util.Date;
 import java.util.List;
 
+import org.bson.Document;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -48,6 +49,9 @@ public class MongodbCheckerStrategy implements CheckerService {
             MongoCredential credential = MongoCredential.createCredential(username, dbname, password.toCharArray());
             mongoClient = new MongoClient(new ServerAddress(ip, port), credential, MongoClientOptions.builder().build());
             MongoDatabase db = mongoClient.getDatabase(dbname);
+            // getDatabase makes no network call; ping reaches the server and logs in, and throws
+            // when either fails.
+            db.runCommand(new Document("ping", 1));
             // The name comparison ignores case.
             if (null != db && dbname.equalsIgnoreCase(db.getName())) {
                 status = 1;

@@ -20,6 +20,7 @@ import com.calvatro.swift.occ.client.spring.OccPropertiesLoaderUtils;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -34,6 +35,10 @@ public class MqCheckerStrategy implements ICheckerStrategy {
     private static Logger logger = LoggerFactory.getLogger(MqCheckerStrategy.class);
     private static final String TOPIC = "hello";
     private static final String MESSAGE_CONTENT = "check mq";
+    /**
+     * How long the check waits for the message; if none comes, the status stays 0.
+     */
+    private static final long RECEIVE_TIMEOUT_SECONDS = 10;
 
     @Override
     public List<CheckerVO> check() {
@@ -41,6 +46,8 @@ public class MqCheckerStrategy implements ICheckerStrategy {
         // Starts as a failure; only the listener sets YES.
         vo.setStatus(0);
         StringBuilder extInfo = new StringBuilder();
+        Producer producer = null;
+        Consumer consumer = null;
         try {
             String namespace = OccPropertiesLoaderUtils.getNamespace();
             Driver driver = DriverManager.getDriver();
@@ -48,12 +55,12 @@ public class MqCheckerStrategy implements ICheckerStrategy {
             // Synchronous send, so the send result appended below is known before the consumer is
             // created and started.
             producerConfig.setMode(SendMode.SYNC_MODE);
-            Producer producer = driver.createProducer(Destination.topic(namespace, TOPIC), producerConfig);
+            producer = driver.createProducer(Destination.topic(namespace, TOPIC), producerConfig);
 
             ConsumerConfig consumerConfig = new ConsumerConfig();
             consumerConfig.setThreadPoolSize(1);
             consumerConfig.setConsumerType(ConsumerType.AUTO_ACKNOWLEDGE);
-            Consumer consumer = driver.createConsumer(Destination.topic(namespace, TOPIC), "checkerTest", consumerConfig);
+            consumer = driver.createConsumer(Destination.topic(namespace, TOPIC), "checkerTest", consumerConfig);
 
             extInfo.append("发送消息: " + MESSAGE_CONTENT + ", 结果: ").append(producer.sendMessage(MESSAGE_CONTENT, null, "checker", ProtocolType.JSON));
             // Released by the first delivered message, whatever its content. A non-matching
@@ -70,10 +77,16 @@ public class MqCheckerStrategy implements ICheckerStrategy {
             });
 
             consumer.start();
-            latch.await();
-            consumer.close();
+            latch.await(RECEIVE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (Exception e) {
             logger.info("mq请求报错：", e);
+        } finally {
+            if (null != consumer) {
+                consumer.close();
+            }
+            if (null != producer) {
+                producer.close();
+            }
         }
         vo.setCheckItem("mq检测");
         vo.setCheckTime(new Date());
