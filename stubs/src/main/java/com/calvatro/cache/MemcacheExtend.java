@@ -14,9 +14,7 @@ public class MemcacheExtend {
 
     private MemcacheExtend(String filePath) {
         try (InputStream in = open(filePath)) {
-            if (in != null) {
-                properties.load(in);
-            }
+            properties.load(in);
         } catch (IOException e) {
             // an unreadable file configures no pool
         }
