@@ -88,7 +88,7 @@ public class CheckerController {
     }
 
     @GetMapping("/mongodb")
-    public ListResult<CheckerVO> checkMq(@RequestParam String ip, @RequestParam int port, @RequestParam String username, @RequestParam String password, @RequestParam String dbname) {
+    public ListResult<CheckerVO> checkMongodb(@RequestParam String ip, @RequestParam int port, @RequestParam String username, @RequestParam String password, @RequestParam String dbname) {
         JSONObject param = new JSONObject();
         param.put("ip", ip);
         param.put("port", port);

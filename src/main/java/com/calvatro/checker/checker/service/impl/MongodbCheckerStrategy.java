@@ -37,11 +37,11 @@ public class MongodbCheckerStrategy implements CheckerService {
         // Reads ip, port, dbname, username and password from param. A missing port reads as 0.
         String ip = param.getString("ip");
         int port = param.getIntValue("port");
-        int status = requst(ip, port, param.getString("dbname"), param.getString("username"), param.getString("password"));
+        int status = request(ip, port, param.getString("dbname"), param.getString("username"), param.getString("password"));
         return Lists.newArrayList(new CheckerVO("Mongodb连接" + ip + ":" + port, status, new Date(), null));
     }
 
-    private int requst(String ip, int port, String dbname, String username, String password) {
+    private int request(String ip, int port, String dbname, String username, String password) {
         int status = 0;
         MongoClient mongoClient = null;
         try {
