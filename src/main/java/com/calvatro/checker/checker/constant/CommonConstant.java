@@ -14,7 +14,7 @@ public class CommonConstant {
     public static final int YES = 1;
     public static final int NO = 0;
 
-    public static final Map<Integer, String> STATUS_MAP = ImmutableMap.of(1, "正常", 0, "有问题");
+    public static final Map<Integer, String> STATUS_MAP = ImmutableMap.of(YES, "正常", NO, "有问题");
 
     public static final String CHECK_EXT_INFO = "预期结果:{0}, 实际结果:{1}";
 }

@@ -7,6 +7,7 @@ import com.mongodb.MongoClientOptions;
 import com.mongodb.MongoCredential;
 import com.mongodb.ServerAddress;
 import com.mongodb.client.MongoDatabase;
+import com.calvatro.checker.checker.constant.CommonConstant;
 import com.calvatro.checker.checker.model.vo.CheckerVO;
 import com.calvatro.checker.checker.service.CheckerService;
 
@@ -42,7 +43,7 @@ public class MongodbCheckerStrategy implements CheckerService {
     }
 
     private int request(String ip, int port, String dbname, String username, String password) {
-        int status = 0;
+        int status = CommonConstant.NO;
         MongoClient mongoClient = null;
         try {
             // A null password throws here and is reported as status 0, like any other failure.
@@ -54,7 +55,7 @@ public class MongodbCheckerStrategy implements CheckerService {
             db.runCommand(new Document("ping", 1));
             // The name comparison ignores case.
             if (null != db && dbname.equalsIgnoreCase(db.getName())) {
-                status = 1;
+                status = CommonConstant.YES;
             }
         } catch (Exception e) {
             logger.info("mongo连接失败", e);

@@ -44,7 +44,7 @@ public class MqCheckerStrategy implements ICheckerStrategy {
     public List<CheckerVO> check() {
         CheckerVO vo = new CheckerVO();
         // Starts as a failure; only the listener sets YES.
-        vo.setStatus(0);
+        vo.setStatus(CommonConstant.NO);
         StringBuilder extInfo = new StringBuilder();
         Producer producer = null;
         Consumer consumer = null;

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
 import com.calvatro.cache.MemcacheExtend;
 import com.calvatro.cache.RedisCacheProxy;
+import com.calvatro.checker.checker.constant.CommonConstant;
 import com.calvatro.checker.checker.mapper.misc.DomainInfoMapper;
 import com.calvatro.checker.checker.model.vo.CheckerVO;
 import com.calvatro.checker.checker.model.vo.RedisVO;
@@ -49,7 +50,7 @@ public class RedisCheckerStrategy implements CheckerService {
     public List<CheckerVO> check() {
         List<RedisVO> redisList = getRedisConfig();
         if (CollectionUtils.isEmpty(redisList)) {
-            return Lists.newArrayList(new CheckerVO(REDIS_CHECK, 0, new Date(), "数据库中没有redis检测配置"));
+            return Lists.newArrayList(new CheckerVO(REDIS_CHECK, CommonConstant.NO, new Date(), "数据库中没有redis检测配置"));
         }
         List<CheckerVO> result = Lists.newArrayListWithCapacity(redisList.size());
         redisList.forEach(item -> {
@@ -62,17 +63,17 @@ public class RedisCheckerStrategy implements CheckerService {
      * 检测
      */
     private CheckerVO check(String filePath, String poolName) {
-        int status = 0;
+        int status = CommonConstant.NO;
         try {
             RedisCacheProxy cacheProxy = (RedisCacheProxy)MemcacheExtend.getInstance(filePath).getProxy(poolName);
             if (CacheType.MASK.equals(cacheProxy.getCacheType())) {
-                return new CheckerVO(poolName, 0, new Date(), "初始化失败，请检查配置文件filePath，poolName是否正确");
+                return new CheckerVO(poolName, CommonConstant.NO, new Date(), "初始化失败，请检查配置文件filePath，poolName是否正确");
             }
             String key = KEY_PRE + poolName;
             boolean result = cacheProxy.putWithSecond(key, VALUE, 20L);
             Integer cacheValue = (Integer) cacheProxy.get(key);
             if (result && VALUE.equals(cacheValue)) {
-                status = 1;
+                status = CommonConstant.YES;
             }
         } catch (Exception e) {
             logger.info("redis服务检测报错：", e);

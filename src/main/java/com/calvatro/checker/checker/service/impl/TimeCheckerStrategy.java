@@ -1,6 +1,7 @@
 package com.calvatro.checker.checker.service.impl;
 
 import com.google.common.collect.Lists;
+import com.calvatro.checker.checker.constant.CommonConstant;
 import com.calvatro.checker.checker.mapper.misc.DomainInfoMapper;
 import com.calvatro.checker.checker.model.vo.CheckerVO;
 import com.calvatro.checker.checker.service.ICheckerStrategy;
@@ -33,8 +34,8 @@ public class TimeCheckerStrategy implements ICheckerStrategy {
         Date serverTime = new Date();
         Long result = Math.abs((dbTime.getTime() - serverTime.getTime()) / 1000L);
 
-        CheckerVO vo = new CheckerVO("数据库和服务器时间检查", result < MAX_SECONDS ? 1 : 0, new Date(),
-        MessageFormat.format("预期结果:{0}, 实际结果:{1}", MAX_SECONDS_TIPS,
+        CheckerVO vo = new CheckerVO("数据库和服务器时间检查", result < MAX_SECONDS ? CommonConstant.YES : CommonConstant.NO, new Date(),
+        MessageFormat.format(CommonConstant.CHECK_EXT_INFO, MAX_SECONDS_TIPS,
         MessageFormat.format(DB_TIPS, DateUtils.convertDate2String(dbTime), DateUtils.convertDate2String(serverTime), result)));
         return Lists.newArrayList(vo);
     }

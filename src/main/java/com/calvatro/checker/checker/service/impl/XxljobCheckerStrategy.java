@@ -1,6 +1,7 @@
 package com.calvatro.checker.checker.service.impl;
 
 import com.google.common.collect.Lists;
+import com.calvatro.checker.checker.constant.CommonConstant;
 import com.calvatro.checker.checker.model.vo.CheckerVO;
 import com.calvatro.checker.checker.service.ICheckerStrategy;
 import com.calvatro.swift.occ.client.spring.OccPropertiesLoaderUtils;
@@ -33,7 +34,7 @@ public class XxljobCheckerStrategy implements ICheckerStrategy {
     @Override
     public List<CheckerVO> check() {
         if (StringUtils.isBlank(xxlJobUrl)) {
-            return Lists.newArrayList(new CheckerVO(xxlJobUrl, 0, new Date(), null));
+            return Lists.newArrayList(new CheckerVO(xxlJobUrl, CommonConstant.NO, new Date(), null));
         }
         int status = request(xxlJobUrl);
         return Lists.newArrayList(new CheckerVO(xxlJobUrl, status, new Date(), null));
@@ -45,17 +46,17 @@ public class XxljobCheckerStrategy implements ICheckerStrategy {
         try {
             String result = restTemplate.getForObject(url, String.class);
             if (!StringUtils.isNotBlank(result)) {
-                return 0;
+                return CommonConstant.NO;
             }
             if (result.contains(FLAG)) {
-                return 1;
+                return CommonConstant.YES;
             }
         } catch (Exception e) {
             logger.info("请求URL：{}报错", url, e);
-            return 0;
+            return CommonConstant.NO;
         }
 
-        return 0;
+        return CommonConstant.NO;
     }
 
 }
