@@ -58,8 +58,7 @@ public class DomainCheckerStrategy implements ICheckerStrategy {
      * @return 状态码
      */
     private int connectionCheck(String accessDomain) {
-        String domainUrl;
-        domainUrl = accessDomain.contains("http") ? accessDomain : "http://" + accessDomain;
+        String domainUrl = accessDomain.contains("http") ? accessDomain : "http://" + accessDomain;
         int isOk;
         try {
             URL url = new URL(domainUrl.trim());

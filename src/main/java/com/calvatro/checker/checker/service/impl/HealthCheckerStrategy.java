@@ -110,7 +110,7 @@ public class HealthCheckerStrategy implements ICheckerStrategy {
             String result = restTemplate.getForObject(url, String.class);
             // Passes only if the body contains "ok" anywhere, case-sensitive. Blank bodies, error
             // statuses that RestTemplate throws on, and other exceptions all give NO.
-            if (!StringUtils.isNotBlank(result) || !result.contains(OK)) {
+            if (StringUtils.isBlank(result) || !result.contains(OK)) {
                 return CommonConstant.NO;
             }
             return CommonConstant.YES;

@@ -45,7 +45,7 @@ public class XxljobCheckerStrategy implements ICheckerStrategy {
         logger.info("请求URL：{}", url);
         try {
             String result = restTemplate.getForObject(url, String.class);
-            if (!StringUtils.isNotBlank(result)) {
+            if (StringUtils.isBlank(result)) {
                 return CommonConstant.NO;
             }
             if (result.contains(FLAG)) {
